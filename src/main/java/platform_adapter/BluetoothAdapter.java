@@ -71,6 +71,7 @@ public class BluetoothAdapter {
 				socket.connect();
 			} catch (IOException e) {
 				Log.e("Connect:", "connect error");
+				Disconnect();
 				return ErrorCodes.RESULT_ERROR_IO_COMMUNICATION;
 			}
 		} else {
