@@ -52,14 +52,14 @@ public class BluetoothAdapter {
 			}
 
 			try {
-				ostream =  new DataOutputStream(socket.getOutputStream());;
+				ostream =  new DataOutputStream(socket.getOutputStream());
 			} catch (IOException e) {
 				Log.e("Connect:", "Data Output Stream error");
 				return ErrorCodes.RESULT_ERROR_IO_COMMUNICATION;
 			}
 
 			try {
-				istream =  new DataInputStream(socket.getInputStream());;
+				istream =  new DataInputStream(socket.getInputStream());
 			} catch (IOException e) {
 				Log.e("Connect:", "Data Input Stream error");
 				return ErrorCodes.RESULT_ERROR_IO_COMMUNICATION;

@@ -36,14 +36,14 @@ public class NetworkAdapter {
 		}
 
 		try {
-			ostream =  new DataOutputStream(socket.getOutputStream());;
+			ostream =  new DataOutputStream(socket.getOutputStream());
 		} catch (IOException e) {
 			Log.e("RBA_SDK_NetworkAdapter", e.toString());
 			return ErrorCodes.RESULT_ERROR_IO_COMMUNICATION;
 		}
 		
 		try {
-			istream =  new DataInputStream(socket.getInputStream());;
+			istream =  new DataInputStream(socket.getInputStream());
 		} catch (IOException e) {
 			Log.e("RBA_SDK_NetworkAdapter", e.toString());
 			return ErrorCodes.RESULT_ERROR_IO_COMMUNICATION;
